@@ -31,7 +31,7 @@ public class FloodObject extends DataObject {
 
         this.name = name;
         
-        BeanBinder wizard = new BeanBinder(this, sheet, new FloodBeanInfo());
+        new BeanBinder(this, sheet, new FloodBeanInfo());
     }
     
     public static String getXMLTag() { return "Flood"; }
@@ -50,9 +50,7 @@ public class FloodObject extends DataObject {
 
                 if (!object.equals(this) && object instanceof FloodObject) {
 
-                    FloodObject peer = (FloodObject)object;
-
-                    peer.setRadius(radius);
+                    ((FloodObject)object).setRadius(radius);
                 }
             }
         }
@@ -74,8 +72,7 @@ public class FloodObject extends DataObject {
 
         gl.glRotated(getRotationQuaternion().getAngle().degrees, getRotationQuaternion().getAxis().x, getRotationQuaternion().getAxis().y, getRotationQuaternion().getAxis().z);
 
-        float[] transparency = new float[] {0.0f, 0.5f, 1.0f, 0.5f};
-        gl.glColor4f(transparency[0], transparency[1], transparency[2], transparency[3]);
+        gl.glColor4f(0.0f, 0.5f, 1.0f, 0.5f);
         glu.gluDisk(quadric, 0, getRadius(), 50, 1);
 
         gl.glColor4f(1f, 1f, 1f, 1f);

@@ -129,8 +129,7 @@ public class FloodTool extends DataObjectHandler {
 
                         if (dob.isEnabled()) {
 
-                            FloodObject fdob = (FloodObject)dob;
-                            fdob.render(gl, eyePoint, picking);
+                            ((FloodObject)dob).render(gl, eyePoint, picking);
                         }
                     }
 

@@ -48,7 +48,7 @@ public class FloodTool extends DataObjectHandler {
 
     protected void loadData(File[] files, Vec4 selectedPosition) {
 
-        String name = (String)JOptionPane.showInputDialog(LayoutHelper.getMainFrame(), Language.getTranslatedText("Api", "name")+":\n", Language.getTranslatedText("Api", "create") + " " + this.name, -1, Api.resizeIcon(icon, 32), null, this.name);
+        String name = (String)JOptionPane.showInputDialog(LayoutHelper.getMainFrame(), Language.getTranslatedText("Api", "name")+":\n", Language.getTranslatedText("Api", "create") + " " + this.name, JOptionPane.PLAIN_MESSAGE, Api.resizeIcon(icon, 32), null, this.name);
         if (name == null || name.isEmpty()) {
 
             if (name == null) { return; }//dialog cancelled

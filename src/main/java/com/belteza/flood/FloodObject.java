@@ -109,7 +109,7 @@ public class FloodObject extends DataObject {
             
             FloodObject.this.populateBeanInfo(this);
 
-            addProperty("radius").setCategory(Language.getTranslatedText("Flood", "advanced"));
+            addProperty("radius").setCategory(Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "advanced"));
         }
     }
 }

@@ -25,7 +25,7 @@ public class FloodObjectRB extends DataObjectRB {
             }
 
             results[dataArray.length][0] = "radius";
-            results[dataArray.length][1] = Language.getTranslatedText("Flood", "radius");
+            results[dataArray.length][1] = Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "radius");
         }
 
         return results;

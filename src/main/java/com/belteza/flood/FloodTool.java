@@ -31,8 +31,8 @@ public class FloodTool extends DataObjectHandler {
         
         super(context);
 
-        name = Language.getTranslatedText("Flood", "flood");
-        englishName = Language.getTranslatedText("Flood", "flood", Locale.ENGLISH);
+        name = Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "flood");
+        englishName = Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "flood", Locale.ENGLISH);
         icon = new ImageIcon(FloodTool.class.getClassLoader().getResource("icons/flood.png"));
 
         floodLayer.setName("Flood");
